@@ -39,7 +39,7 @@ import st.liveforexsignals.Ad.Apps;
 import st.liveforexsignals.chart.Combine_chart;
 import st.liveforexsignals.notification.Notification;
 
-public class MainFragment extends Fragment implements AdManager.AdEventListener, SubscriptionManager.PurchaseListener {
+public class MainFragment extends Fragment implements AdManager.AdEventListener, SubscriptionManager.PurchaseStateListener {
     public static boolean rewardPending = false;
     ProgressBar progressBar;
     String helpUrl = "https://signals.example/ringsignal/inv/help";
@@ -413,6 +413,20 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
         }
     }
 
+    public void setActive(boolean active) {
+        setHasOptionsMenu(active);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void release() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
+
     public void setStatusListener(StatusListener statusListener) {
         this.statusListener = statusListener;
     }
@@ -761,7 +775,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
         @JavascriptInterface
         public void show_message(String title, String msg) {
-            appController.showAlert(title, msg);
+            appController.showAlert(msg, title);
         }
 
         @JavascriptInterface

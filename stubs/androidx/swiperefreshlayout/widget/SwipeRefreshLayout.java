@@ -1,0 +1,138 @@
+// Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout: a layout whose child fills it and which asks its listener to refresh when pulled down.
+package androidx.swiperefreshlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SwipeRefreshLayout extends ViewGroup {
+    private static final float PULL_THRESHOLD_PX = 100f;
+
+    private j listener;
+    private boolean refreshing;
+    private boolean tracking;
+    private boolean pulledThisGesture;
+    private boolean dispatching;
+    private float downY;
+
+    public SwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(j listener) {
+        this.listener = listener;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        trackPull(ev);
+        dispatching = true;
+        try {
+            return super.dispatchTouchEvent(ev) || tracking;
+        } finally {
+            dispatching = false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!dispatching) {
+            trackPull(ev);
+        }
+        return true;
+    }
+
+    private void trackPull(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                pulledThisGesture = false;
+                tracking = isEnabled() && !canChildScrollUp();
+                break;
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                if (tracking && !pulledThisGesture && ev.getY() - downY > PULL_THRESHOLD_PX
+                        && !canChildScrollUp()) {
+                    pulledThisGesture = true;
+                    startRefresh();
+                }
+                if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    tracking = false;
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                tracking = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void startRefresh() {
+        setRefreshing(true);
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    private boolean canChildScrollUp() {
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != GONE) {
+                try {
+                    return child.canScrollVertically(-1);
+                } catch (RuntimeException e) {
+                    // A WebView without a working provider (as on the JVM) cannot report its scroll offset.
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int childWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight());
+        int childHeight = Math.max(0, height - getPaddingTop() - getPaddingBottom());
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != GONE) {
+                child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int childRight = right - left - getPaddingRight();
+        int childBottom = bottom - top - getPaddingBottom();
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (child.getVisibility() != GONE) {
+                child.layout(getPaddingLeft(), getPaddingTop(), childRight, childBottom);
+            }
+        }
+    }
+
+    public interface j {
+        void a();
+    }
+}

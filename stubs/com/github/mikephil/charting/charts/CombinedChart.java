@@ -1,0 +1,84 @@
+// Stand-in for the chart library's CombinedChart: a view that holds candle and line data and a
+// marker. It draws nothing; a tap refreshes the marker with the candle nearest the tap.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import c.a.a.a.c.h;
+import c.a.a.a.e.d_2;
+
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.g;
+
+public class CombinedChart extends View {
+
+    private CombinedData data;
+    private h marker;
+
+    public CombinedChart(Context context) {
+        super(context);
+    }
+
+    public CombinedChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(CombinedData data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public CombinedData getData() {
+        return data;
+    }
+
+    public void setMarker(h marker) {
+        this.marker = marker;
+    }
+
+    public h getMarker() {
+        return marker;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                return true;
+            case MotionEvent.ACTION_UP:
+                showMarkerAt(event.getX());
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    /**
+     * The tap's x over the view width picks an index into the first candle data set, rounded and
+     * clamped to its entries. Does nothing without a marker or candles. A view of zero width
+     * picks the first candle.
+     */
+    private void showMarkerAt(float x) {
+        if (marker == null || data == null)
+            return;
+        g candleData = data.getCandleData();
+        if (candleData == null || candleData.getDataSetCount() == 0)
+            return;
+        com.github.mikephil.charting.data.h set = candleData.getDataSetByIndex(0);
+        int count = set.getEntryCount();
+        if (count == 0)
+            return;
+
+        int width = getWidth();
+        float fraction = width > 0 ? x / width : 0f;
+        int index = Math.round(fraction * (count - 1));
+        index = Math.max(0, Math.min(count - 1, index));
+
+        CandleEntry entry = set.getEntryForIndex(index);
+        marker.a(entry, new d_2(entry.getX(), entry.getY(), 0));
+    }
+}

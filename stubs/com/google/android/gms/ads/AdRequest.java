@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest: an empty request built by Builder.d()
+// (the shrunk build method).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    // The stand-in device is never registered as a test device.
+    public boolean isTestDevice(Context context) {
+        return false;
+    }
+
+    public static class Builder {
+        public AdRequest d() {
+            return new AdRequest();
+        }
+    }
+}

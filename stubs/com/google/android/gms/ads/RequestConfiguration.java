@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK's RequestConfiguration: holds the test device ids set
+// through its Builder (whose build method is shrunk to a()).
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RequestConfiguration {
+    private final List<String> testDeviceIds;
+
+    private RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
+    public static class Builder {
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
+            this.testDeviceIds.clear();
+            if (testDeviceIds != null) {
+                this.testDeviceIds.addAll(testDeviceIds);
+            }
+            return this;
+        }
+
+        public RequestConfiguration a() {
+            return new RequestConfiguration(new ArrayList<>(testDeviceIds));
+        }
+    }
+}
