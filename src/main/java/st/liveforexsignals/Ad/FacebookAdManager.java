@@ -115,9 +115,11 @@ public class FacebookAdManager implements AdListener, InterstitialAdListener {
     public void destroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = null;
         }
         if (bannerView != null) {
             bannerView.destroy();
+            bannerView = null;
         }
     }
 

@@ -171,8 +171,10 @@ public class MoPubAdManager implements MoPubInterstitial.InterstitialAdListener 
     }
 
     public void destroy() {
-        if (interstitial != null)
+        if (interstitial != null) {
             interstitial.destroy();
+            interstitial = null;
+        }
         if (banner != null)
             banner.destroy();
     }
