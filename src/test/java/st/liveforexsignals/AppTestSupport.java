@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.time.Duration;
@@ -58,6 +61,18 @@ public abstract class AppTestSupport {
 
     protected MainFragment.JsBridge bridge() {
         return (MainFragment.JsBridge) shadowOf(webView()).getJavascriptInterface("JSInterface");
+    }
+
+    protected static String deviceToken() {
+        final String[] token = new String[1];
+        FirebaseInstanceId.l().m().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+            @Override
+            public void onSuccess(InstanceIdResult result) {
+                token[0] = result.a();
+            }
+        });
+        idle(0);
+        return token[0];
     }
 
     protected static SubscriptionHelper prefs() {

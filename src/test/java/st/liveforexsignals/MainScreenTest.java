@@ -21,9 +21,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Arrays;
@@ -55,18 +52,6 @@ public class MainScreenTest extends AppTestSupport {
 
     private boolean back() {
         return start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static String token() {
-        final String[] token = new String[1];
-        FirebaseInstanceId.l().m().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
-            @Override
-            public void onSuccess(InstanceIdResult result) {
-                token[0] = result.a();
-            }
-        });
-        idle(0);
-        return token[0];
     }
 
     private static HashSet<String> setOf(String... items) {
@@ -296,11 +281,11 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals("Signal", shadowOf(dialog).getTitle().toString());
         assertEquals("EURUSD buy", shadowOf(dialog).getMessage().toString());
 
-        String old = token();
+        String old = deviceToken();
         bridge.delete_firbase_token();
-        for (int i = 0; i < 100 && old.equals(token()); i++) {
+        for (int i = 0; i < 100 && old.equals(deviceToken()); i++) {
             Thread.sleep(20);
         }
-        assertNotEquals(old, token());
+        assertNotEquals(old, deviceToken());
     }
 }

@@ -15,9 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -262,18 +259,6 @@ public class NotificationsTest extends AppTestSupport {
         }
     }
 
-    private static String instanceToken() {
-        final String[] token = new String[1];
-        FirebaseInstanceId.l().m().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
-            @Override
-            public void onSuccess(InstanceIdResult result) {
-                token[0] = result.a();
-            }
-        });
-        idle(0);
-        return token[0];
-    }
-
     @Test
     public void newTokenIsStoredAndResubscribesFlaggedFavourites() {
         favourite(7);
@@ -292,7 +277,7 @@ public class NotificationsTest extends AppTestSupport {
     @Test
     public void mainScreenRefreshesTokenAndBridgeDeletesIt() throws InterruptedException {
         startApp();
-        String token = instanceToken();
+        String token = deviceToken();
         assertEquals(token, prefs().getAdsPrefString("token"));
 
         favourite(7);
@@ -306,7 +291,7 @@ public class NotificationsTest extends AppTestSupport {
         String fresh = token;
         for (int i = 0; i < 100 && fresh.equals(token); i++) {
             Thread.sleep(20);
-            fresh = instanceToken();
+            fresh = deviceToken();
         }
         assertNotEquals(token, fresh);
         prefs().refreshToken();
