@@ -11,10 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    private final List<ItemDecoration> itemDecorations = new ArrayList<>();
     private final List<ViewHolder> holders = new ArrayList<>();
-    private LayoutManager layoutManager;
-    private ItemAnimator itemAnimator;
     private Adapter<?> adapter;
 
     public RecyclerView(Context context) {
@@ -27,21 +24,13 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOrientation(VERTICAL);
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     public void setItemAnimator(ItemAnimator itemAnimator) {
-        this.itemAnimator = itemAnimator;
     }
 
     public void h(ItemDecoration decoration) {
-        itemDecorations.add(decoration);
     }
 
     public void setAdapter(Adapter<?> newAdapter) {
@@ -54,10 +43,6 @@ public class RecyclerView extends LinearLayout {
             adapter.recyclerView = this;
             createRows();
         }
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     private void onDataSetChanged() {

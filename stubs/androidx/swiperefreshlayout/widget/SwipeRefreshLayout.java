@@ -11,10 +11,7 @@ public class SwipeRefreshLayout extends ViewGroup {
     private static final float PULL_THRESHOLD_PX = 100f;
 
     private j listener;
-    private boolean refreshing;
     private boolean tracking;
-    private boolean pulledThisGesture;
-    private boolean dispatching;
     private float downY;
 
     public SwipeRefreshLayout(Context context) {
@@ -30,56 +27,30 @@ public class SwipeRefreshLayout extends ViewGroup {
     }
 
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        trackPull(ev);
-        dispatching = true;
-        try {
-            return super.dispatchTouchEvent(ev) || tracking;
-        } finally {
-            dispatching = false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!dispatching) {
-            trackPull(ev);
-        }
-        return true;
-    }
-
-    private void trackPull(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                pulledThisGesture = false;
                 tracking = isEnabled() && !canChildScrollUp();
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                if (tracking && !pulledThisGesture && ev.getY() - downY > PULL_THRESHOLD_PX
-                        && !canChildScrollUp()) {
-                    pulledThisGesture = true;
+                if (tracking && ev.getY() - downY > PULL_THRESHOLD_PX) {
+                    tracking = false;
                     startRefresh();
                 }
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                    tracking = false;
-                }
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                tracking = false;
                 break;
             default:
                 break;
         }
+        boolean handled = super.dispatchTouchEvent(ev) || tracking;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            tracking = false;
+        }
+        return handled;
     }
 
     private void startRefresh() {

@@ -9,14 +9,12 @@ import android.view.View;
 
 public class AdView extends View implements Ad {
     private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     @Override

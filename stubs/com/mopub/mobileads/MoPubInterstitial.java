@@ -8,13 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPubInterstitial {
-    private final String adUnitId;
     private InterstitialAdListener interstitialAdListener;
     private boolean ready;
     private boolean destroyed;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener interstitialAdListener) {

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MoPubView extends View {
-    private String adUnitId;
     private BannerAdListener bannerAdListener;
     private boolean destroyed;
 
@@ -22,7 +21,6 @@ public class MoPubView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdListener(BannerAdListener bannerAdListener) {

@@ -109,7 +109,7 @@ public class BillingClient {
             if (flowsComplete) {
                 SkuDetails details = params.getSkuDetails();
                 Purchase purchase = newPurchase(details.getSku());
-                purchasesOf(details.getType()).add(purchase);
+                listOf(PURCHASES, details.getType()).add(purchase);
                 result = new BillingResult(BillingResponseCode.OK);
                 purchases = new ArrayList<Purchase>(Collections.singletonList(purchase));
             } else {
@@ -143,19 +143,14 @@ public class BillingClient {
     // Test hook.
     public static void addPurchase(String skuType, Purchase purchase) {
         synchronized (LOCK) {
-            purchasesOf(skuType).add(purchase);
+            listOf(PURCHASES, skuType).add(purchase);
         }
     }
 
     // Test hook.
     public static void addHistory(String skuType, PurchaseHistoryRecord record) {
         synchronized (LOCK) {
-            List<PurchaseHistoryRecord> records = HISTORY.get(skuType);
-            if (records == null) {
-                records = new ArrayList<PurchaseHistoryRecord>();
-                HISTORY.put(skuType, records);
-            }
-            records.add(record);
+            listOf(HISTORY, skuType).add(record);
         }
     }
 
@@ -186,13 +181,13 @@ public class BillingClient {
         return null;
     }
 
-    private static List<Purchase> purchasesOf(String skuType) {
-        List<Purchase> purchases = PURCHASES.get(skuType);
-        if (purchases == null) {
-            purchases = new ArrayList<Purchase>();
-            PURCHASES.put(skuType, purchases);
+    private static <T> List<T> listOf(Map<String, List<T>> lists, String skuType) {
+        List<T> list = lists.get(skuType);
+        if (list == null) {
+            list = new ArrayList<T>();
+            lists.put(skuType, list);
         }
-        return purchases;
+        return list;
     }
 
     private static Purchase newPurchase(String sku) {

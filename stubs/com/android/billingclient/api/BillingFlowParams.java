@@ -1,13 +1,11 @@
-// Stand-in for Play Billing's BillingFlowParams: the product to buy and an account id.
+// Stand-in for Play Billing's BillingFlowParams: the product to buy.
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
     private final SkuDetails skuDetails;
-    private final String accountId;
 
-    private BillingFlowParams(SkuDetails skuDetails, String accountId) {
+    private BillingFlowParams(SkuDetails skuDetails) {
         this.skuDetails = skuDetails;
-        this.accountId = accountId;
     }
 
     public static Builder newBuilder() {
@@ -18,13 +16,8 @@ public class BillingFlowParams {
         return skuDetails;
     }
 
-    public String getAccountId() {
-        return accountId;
-    }
-
     public static class Builder {
         private SkuDetails skuDetails;
-        private String accountId;
 
         private Builder() {
         }
@@ -34,14 +27,13 @@ public class BillingFlowParams {
             return this;
         }
 
-        // Sets the account id.
+        // Sets the account id, which the stand-in store does not use.
         public Builder b(String accountId) {
-            this.accountId = accountId;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails, accountId);
+            return new BillingFlowParams(skuDetails);
         }
     }
 }
