@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.g;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
@@ -37,6 +38,14 @@ public class Combine_chart extends AppCompatActivity {
         chart.setMarker(new CandleMarkerView(this, R.layout.marker_view));
 
         viewModel = new ChartViewModel();
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                List<CandleInfo> infos = viewModel.getCandleInfos();
+                int index = (int) value;
+                return index >= 0 && index < infos.size() ? infos.get(index).getDate() : "";
+            }
+        });
         viewModel.getCandleData().observe(this, new Observer<List<CandleEntry>>() {
             @Override
             public void onChanged(List<CandleEntry> candles) {

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.h;
 import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -75,7 +76,8 @@ public class ChartTest extends AppTestSupport {
         for (int i = 0; i < CANDLES.length; i++) {
             float[] c = CANDLES[i];
             s.append(i == 0 ? "" : ",").append("{\"o\": " + c[0] + ", \"h\": " + c[1] + ", \"l\": " + c[2]
-                    + ", \"c\": " + c[3] + ", \"tm\": \"" + (i == 1 ? "bad" : "2024-03-07 09:05:00") + "\"}");
+                    + ", \"c\": " + c[3] + ", \"tm\": \""
+                    + (i == 1 ? "bad" : String.format("2024-03-%02d 09:05:00", 7 + i)) + "\"}");
         }
         body = s.append("]}").toString();
     }
@@ -130,7 +132,7 @@ public class ChartTest extends AppTestSupport {
         bridge().open_chart(7, 3, "EURUSD");
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(Combine_chart.class.getName(), intent.getComponent().getClassName());
-        answer("true", "1h");
+        answer("true", "1d");
         Combine_chart activity = openChart(intent);
         assertEquals("POST gid=7&gtype=3", request);
 
@@ -144,6 +146,10 @@ public class ChartTest extends AppTestSupport {
         assertLine(data.getLineData().getDataSetByIndex(0), 5);
 
         CombinedChart chart = chart(activity);
+        ValueFormatter labels = chart.getXAxis().getValueFormatter();
+        for (int i = 0; i < CANDLES.length; i++)
+            assertEquals(i == 1 ? "" : String.format("%02d/03", 7 + i), labels.getFormattedValue(i));
+        assertEquals("", labels.getFormattedValue(CANDLES.length));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth(), 1, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth(), 1, 0));
         View marker = chart.getMarker();

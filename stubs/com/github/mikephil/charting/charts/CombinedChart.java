@@ -10,6 +10,7 @@ import android.view.View;
 import c.a.a.a.c.h;
 import c.a.a.a.e.d_2;
 
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.g;
@@ -18,6 +19,7 @@ public class CombinedChart extends View {
 
     private CombinedData data;
     private h marker;
+    private final XAxis xAxis = new XAxis();
 
     public CombinedChart(Context context) {
         super(context);
@@ -42,6 +44,10 @@ public class CombinedChart extends View {
 
     public h getMarker() {
         return marker;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
     }
 
     @Override
