@@ -32,8 +32,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.Objects;
-
 import st.liveforexsignals.Ad.AdManager;
 import st.liveforexsignals.Ad.Apps;
 import st.liveforexsignals.chart.Combine_chart;
@@ -207,7 +205,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
                     adManager = new SubscriptionManager(activity, this);
                 }
             } catch (Exception e) {
-                Log.e("TAG", Objects.requireNonNull(e.getMessage()));
+                Log.e("TAG", String.valueOf(e.getMessage()));
             }
         }
         restoreState(r());
@@ -405,7 +403,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
                                 cancelSubsMenuItem.setVisible(true);
                             }
                         } catch (NullPointerException e) {
-                            Log.e("TAG", Objects.requireNonNull(e.getMessage()));
+                            Log.e("TAG", String.valueOf(e.getMessage()));
                         }
                     }
                 }
@@ -644,7 +642,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
         @JavascriptInterface
         public boolean is_add_in_fav(int id) {
-            return context.getSharedPreferences("list_save", Context.MODE_PRIVATE).getString("list_" + id, "").isEmpty();
+            return !context.getSharedPreferences("list_save", Context.MODE_PRIVATE).getString("list_" + id, "").isEmpty();
         }
 
         @JavascriptInterface
@@ -802,13 +800,15 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            showNoNetwork();
+            if (request.isForMainFrame()) {
+                showNoNetwork();
 
-            // Map the TextView
-            TextView errorView = rootView.findViewById(R.id.page_error);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Write the error to the TextView
-                errorView.setText("Error: " + error.getDescription().toString());
+                // Map the TextView
+                TextView errorView = rootView.findViewById(R.id.page_error);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // Write the error to the TextView
+                    errorView.setText("Error: " + error.getDescription().toString());
+                }
             }
             super.onReceivedError(view, request, error);
         }

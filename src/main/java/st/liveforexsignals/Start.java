@@ -19,7 +19,8 @@ import st.liveforexsignals.Ad.Apps;
 public class Start extends AppCompatActivity {
 
     /**
-     * Holds the most recently created or resumed Start; onCreate and onResume both reassign it.
+     * Holds the most recently created or resumed Start; onCreate and onResume both reassign it,
+     * and its onDestroy clears it.
      */
     public static Activity activity;
 
@@ -122,6 +123,10 @@ public class Start extends AppCompatActivity {
             e.getStackTrace();
         }
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            appContext = null;
+        }
         Apps.adManager.onActivityDestroyed();
     }
 
@@ -135,6 +140,7 @@ public class Start extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         try {
             if (this.controller != null) {
                 this.controller.restoreState(intent.getExtras());

@@ -79,7 +79,7 @@ public class SubscriptionHelper {
      * Only ids whose "N_<id>" flag is true are touched. Ids with the flag off are left unchanged
      * either way.
      */
-    public void updateSubscriptions(boolean subscribe) {
+    public void updateSubscriptions(boolean unsubscribe) {
         String token = buildTopicString("");
         if (token.isEmpty()) {
             return;
@@ -92,14 +92,14 @@ public class SubscriptionHelper {
         for (String id : ids) {
             Boolean pref_val = getPrefBoolean("N_" + id);
             if (pref_val) {
-                if (subscribe) {
+                if (unsubscribe) {
                     unsubscribeTopic("N_" + id);
                 } else {
                     subscribeTopic("N_" + id);
                 }
             }
 
-            log("Asad Unsub id=" + id + " unsub " + subscribe);
+            log("Asad Unsub id=" + id + " unsub " + unsubscribe);
         }
     }
 

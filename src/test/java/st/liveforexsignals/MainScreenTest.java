@@ -20,11 +20,17 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,11 +69,13 @@ public class MainScreenTest extends AppTestSupport {
         startApp(launcher().putExtra("cur_id", "42"));
         assertEquals(PAGE + "&ntf=1&id=42", lastUrl());
 
-        startApp();
-        assertEquals(PAGE, lastUrl());
-        controller.newIntent(new Intent(start, Start.class).putExtra("cur_id", "43"));
+        controller.pause().newIntent(new Intent(start, Start.class).putExtra("cur_id", "43")).resume();
         idle(500);
         assertEquals(PAGE + "&ntf=1&id=43", lastUrl());
+        assertEquals("43", start.controller.currentId);
+
+        startApp();
+        assertEquals(PAGE, lastUrl());
     }
 
     @Test
@@ -86,6 +94,48 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(PAGE, lastUrl());
         assertEquals(View.GONE, start.findViewById(R.id.no_net).getVisibility());
         assertEquals(View.VISIBLE, webView().getVisibility());
+
+        receivedError(false);
+        assertEquals(View.VISIBLE, webView().getVisibility());
+        receivedError(true);
+        assertEquals(View.VISIBLE, start.findViewById(R.id.no_net).getVisibility());
+        assertEquals("Error: net::ERR_FAILED", ((TextView) start.findViewById(R.id.page_error)).getText().toString());
+    }
+
+    private void receivedError(final boolean mainFrame) {
+        shadowOf(webView()).getWebViewClient().onReceivedError(webView(), new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(PAGE);
+            }
+
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<String, String>();
+            }
+        }, new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_UNKNOWN;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_FAILED";
+            }
+        });
     }
 
     @Test
@@ -190,10 +240,10 @@ public class MainScreenTest extends AppTestSupport {
     public void bridgeAddsListsAndRemovesFavouritesWithTheirTopics() {
         startApp();
         MainFragment.JsBridge bridge = bridge();
-        assertTrue(bridge.is_add_in_fav(7));
+        assertFalse(bridge.is_add_in_fav(7));
         assertTrue(bridge.add_fav_list(7, "EURUSD"));
         assertTrue(bridge.add_fav_list(9, "GBPUSD"));
-        assertFalse(bridge.is_add_in_fav(7));
+        assertTrue(bridge.is_add_in_fav(7));
         assertEquals(setOf("#symbol_7", "#symbol_9"), setOf(bridge.get_fav_list().split(",")));
 
         SubscriptionHelper prefs = prefs();
@@ -204,7 +254,7 @@ public class MainScreenTest extends AppTestSupport {
         FirebaseMessaging.a().g("N_9");
         assertTrue(bridge.remove_fav_list(7, "EURUSD"));
         assertTrue(bridge.remove_fav_list(9, "GBPUSD"));
-        assertTrue(bridge.is_add_in_fav(7));
+        assertFalse(bridge.is_add_in_fav(7));
         assertEquals("", bridge.get_fav_list());
         assertEquals(setOf("N_9"), FirebaseMessaging.a().getTopics());
         for (String key : new String[] {"N_7", "N_7_5m", "N_7_1h", "N_7_1w"}) {

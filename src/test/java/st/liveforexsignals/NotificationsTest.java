@@ -249,13 +249,16 @@ public class NotificationsTest extends AppTestSupport {
     public void pushNotificationChannelFollowsSoundAndVibration() {
         flags(true);
         prefs().putAdsPrefString("SKU_subs", "monthly");
-        String[] cases = {"false,true,2", "true,false,3", "false,false,4"};
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] cases = {"false,true,2,3", "true,false,3,3", "false,false,4,2"};
         for (String c : cases) {
             String[] v = c.split(",");
             prefs().putPrefBoolean("Sound", Boolean.parseBoolean(v[0]));
             prefs().putPrefBoolean("Vibration", Boolean.parseBoolean(v[1]));
             push();
             assertEquals(v[2], Posted.all.get(Posted.all.size() - 1).getChannelId());
+            assertEquals(Integer.parseInt(v[3]), manager.getNotificationChannel(v[2]).getImportance());
         }
     }
 

@@ -210,6 +210,7 @@ public class AdMobManager {
             });
         } catch (Exception e) {
             e.getStackTrace();
+            listener.onAdSkipped();
         }
     }
 

@@ -68,13 +68,13 @@ public class ChartViewModel extends w {
     }
 
     /**
-     * With ma_length 3 and 10 candles, points are made at x = 3..9, and the first one averages
-     * candles 1 to 3. If ma_length is at least the candle count, the list is empty.
+     * With ma_length 3 and 10 candles, points are made at x = 2..9, and the first one averages
+     * candles 0 to 2. If ma_length is more than the candle count, the list is empty.
      */
     private List<Entry> buildEntries(final String line_type, String color, int ma_length) {
         List<Entry> entries = new ArrayList<>();
         candles = candleData.d();
-        int start = ma_length;
+        int start = ma_length - 1;
         for (int i = start; i < candles.size(); i++)
             entries.add(new Entry(i, movingAverage(i, ma_length, line_type)));
         return entries;

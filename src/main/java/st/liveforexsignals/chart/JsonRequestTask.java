@@ -138,13 +138,15 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 return errorJson("Connection Failed Check your url or internet connection and try again ");
             }
 
-        } catch (IOException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
             Log.e("AQ", "IOException https Error log   " + e.getMessage());
             return errorJson("Some thing went to wrong " + e.getMessage());
         } finally {
             Log.e("AQ", "Connection Close");
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
 
         }
 
@@ -192,8 +194,8 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
     protected JSONObject doInBackground(String... strings) {
         String str = strings[0];
 
-        // The choice rests on "https" appearing anywhere in the string, not only as the scheme.
-        if (str.contains("https")) {
+        // The choice rests on the scheme alone.
+        if (str.startsWith("https")) {
             Log.e("Request", "Https " + str);
             return fetchOverHttps(str);
         } else {
@@ -203,8 +205,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
     }
 
     /**
-     * The message is pasted into the JSON text unescaped. A quote or backslash in it can make
-     * parsing fail, and then null is returned. "status" is the string "false", which getBoolean
+     * The message is quoted as a JSON string. "status" is the string "false", which getBoolean
      * reads as false.
      */
     public JSONObject errorJson(String message) {
@@ -212,7 +213,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
         try {
             String s = "{" +
                     "    \"status\": \"false\"," +
-                    "    \"massage\": \"" + message + "\"," +
+                    "    \"massage\": " + JSONObject.quote(message) + "," +
                     "    \"body\": {}" +
                     "}";
 
@@ -241,6 +242,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 Log.e("AQ", "JSONException Error log Error " + e.getCause());
                 Log.e("AQ", "JSONException Error log Error " + e.getLocalizedMessage());
                 Log.e("AQ", "JSONException Error log Error " + e.getStackTrace());
+                listener.onError(e.getMessage());
             }
         }
 

@@ -197,9 +197,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Since android Oreo notification channel is needed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // Channels without sound are created at low importance.
+            // Channels without sound or vibration are created at low importance.
             NotificationChannel channel = new NotificationChannel(channelId, channelName,
-                    sound == true ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
+                    sound || vibe ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
 
 
             channel.setDescription("Buy/sell signals notifications");
@@ -215,7 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (sound) {
                 channel.setSound(defaultSoundUri, new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .build());
             } else {
                 channel.setSound(null, null);

@@ -92,11 +92,11 @@ public class ChartTest extends AppTestSupport {
         return activity;
     }
 
-    private ChartViewModel load(String period) throws InterruptedException {
+    private ChartViewModel load(String period, String url) throws InterruptedException {
         answer("true", period);
         ChartViewModel viewModel = new ChartViewModel();
-        viewModel.loadChart(url());
-        for (int i = 0; i < 250 && viewModel.getCandleData().d() == null; i++) {
+        viewModel.loadChart(url);
+        for (int i = 0; i < 250 && viewModel.getCandleData().d() == null && viewModel.getMessage().d() == null; i++) {
             Thread.sleep(10);
             idle(10);
         }
@@ -119,10 +119,10 @@ public class ChartTest extends AppTestSupport {
     }
 
     private static void assertLine(m line, int length) {
-        assertEquals(CANDLES.length - length, line.getEntryCount());
+        assertEquals(CANDLES.length - length + 1, line.getEntryCount());
         for (int k = 0; k < line.getEntryCount(); k++) {
-            assertEquals(k + length, line.getEntryForIndex(k).getX(), 0f);
-            assertEquals(average(k + length, length, 3), line.getEntryForIndex(k).getY(), 1e-6f);
+            assertEquals(k + length - 1, line.getEntryForIndex(k).getX(), 0f);
+            assertEquals(average(k + length - 1, length, 3), line.getEntryForIndex(k).getY(), 1e-6f);
         }
     }
 
@@ -167,6 +167,7 @@ public class ChartTest extends AppTestSupport {
         code = 500;
         answer("true", "1h");
         assertNoData();
+        assertEquals("No Chart Data Found..", load("1h", "https//127.0.0.1/chart").getMessage().d());
     }
 
     private void assertNoData() throws InterruptedException {
@@ -179,12 +180,12 @@ public class ChartTest extends AppTestSupport {
     public void datesDecimalsAndMovingAverageWindow() throws Exception {
         ChartViewModel viewModel = null;
         for (String[] d : new String[][] {{"5m", "09:05"}, {"2H", "9:5/07"}, {"1d", "07/03"}, {"4h", "03/24"}}) {
-            viewModel = load(d[0]);
+            viewModel = load(d[0], url() + "?feed=https");
             assertEquals(d[1], viewModel.getCandleInfos().get(0).getDate());
             assertEquals("", viewModel.getCandleInfos().get(1).getDate());
         }
         assertLine(viewModel.buildLineData("Close", viewModel.colorFor("Blue"), 1), 1);
-        assertEquals(2, viewModel.decimalPlaces);
+        assertEquals(3, viewModel.decimalPlaces);
 
         assertLine(viewModel.buildLineData("Close", viewModel.colorFor("Blue"), 3), 3);
         assertEquals(average(6, 4, 0), viewModel.movingAverage(6, 4, "Open"), 1e-6f);
