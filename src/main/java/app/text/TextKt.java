@@ -3,12 +3,14 @@ package app.text;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Static entry points that forward every argument unchanged to AppendHelper, TextOps and
  * TextSplitter, including the trailing mask and object of the $default forms.
  */
 public final class TextKt extends TextBase {
-    public static <T> void appendElement(Appendable appendable, T t, f.j.a.a<? super T, ? extends CharSequence> transformer) throws IOException {
+    public static <T> void appendElement(Appendable appendable, T t, Function1<? super T, ? extends CharSequence> transformer) throws IOException {
         AppendHelper.appendElement(appendable, t, transformer);
     }
 

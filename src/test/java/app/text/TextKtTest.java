@@ -8,14 +8,16 @@ import static org.junit.Assert.fail;
 import java.io.IOException;
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function1;
+
 import org.junit.Test;
 
 public class TextKtTest {
     @Test
     public void appendElementUsesTheTransformerElseTheElementsKind() throws IOException {
-        f.j.a.a<Object, CharSequence> upper = new f.j.a.a<Object, CharSequence>() {
+        Function1<Object, CharSequence> upper = new Function1<Object, CharSequence>() {
             @Override
-            public CharSequence a(Object value) {
+            public CharSequence invoke(Object value) {
                 return String.valueOf(value).toUpperCase();
             }
         };
