@@ -9,7 +9,7 @@ public class LiveData<T> {
     private T value;
     private boolean hasValue;
 
-    public T d() {
+    public T getValue() {
         return value;
     }
 

@@ -12,15 +12,15 @@ public class ActionBar {
         return platformBar;
     }
 
-    public void v() {
+    public void show() {
         platformBar.show();
     }
 
-    public void k() {
+    public void hide() {
         platformBar.hide();
     }
 
-    public void t(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         platformBar.setSubtitle(subtitle);
     }
 }

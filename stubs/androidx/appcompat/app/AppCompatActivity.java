@@ -13,7 +13,7 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
     private final FragmentManager fragmentManager = new FragmentManager(this);
     private ActionBar supportActionBar;
 
-    public ActionBar y() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar platformBar = getActionBar();
         if (platformBar == null) {
             return null;
@@ -24,7 +24,7 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
         return supportActionBar;
     }
 
-    public FragmentManager p() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 

@@ -19,33 +19,33 @@ public class NotificationCompat {
             platformBuilder = new Notification.Builder(context, channelId);
         }
 
-        public Builder k(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             platformBuilder.setContentTitle(title);
             return this;
         }
 
-        public Builder j(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             platformBuilder.setContentText(text);
             return this;
         }
 
-        public Builder f(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             platformBuilder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public Builder i(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             platformBuilder.setContentIntent(intent);
             return this;
         }
 
-        public Builder u(int icon) {
+        public Builder setSmallIcon(int icon) {
             platformBuilder.setSmallIcon(icon);
             return this;
         }
 
         @SuppressWarnings("deprecation")
-        public Builder l(int defaults) {
+        public Builder setDefaults(int defaults) {
             platformBuilder.setDefaults(defaults);
             return this;
         }
@@ -72,7 +72,7 @@ public class NotificationCompat {
             return this;
         }
 
-        public Notification b() {
+        public Notification build() {
             platformBuilder.setStyle(style == null ? null : style.toPlatformStyle());
             return platformBuilder.build();
         }
@@ -90,7 +90,7 @@ public class NotificationCompat {
         public BigTextStyle() {
         }
 
-        public BigTextStyle g(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             bigText = text;
             return this;
         }

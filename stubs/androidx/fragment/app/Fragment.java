@@ -21,56 +21,56 @@ public class Fragment {
     public Fragment() {
     }
 
-    public void a0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void d0(Context context) {
+    public void onAttach(Context context) {
     }
 
-    public void g0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void F0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void B0() {
+    public void onResume() {
     }
 
-    public void w0() {
+    public void onPause() {
     }
 
-    public void l0() {
+    public void onDestroy() {
     }
 
-    public void o0() {
+    public void onDetach() {
     }
 
-    public void j0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    public boolean u0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
-    public final Activity e1() {
+    public final Activity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return host;
     }
 
-    public final Context f1() {
+    public final Context requireContext() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return host;
     }
 
-    public final Bundle r() {
+    public final Bundle getArguments() {
         return arguments;
     }
 
@@ -78,8 +78,8 @@ public class Fragment {
         arguments = args;
     }
 
-    public void s1(Intent intent) {
-        e1().startActivity(intent);
+    public void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
     }
 
     public void setHasOptionsMenu(boolean hasMenu) {

@@ -24,21 +24,21 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    public FragmentTransaction i() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
     public void dispatchResume() {
         resumed = true;
         for (Fragment fragment : addedFragments()) {
-            fragment.B0();
+            fragment.onResume();
         }
     }
 
     public void dispatchPause() {
         resumed = false;
         for (Fragment fragment : addedFragments()) {
-            fragment.w0();
+            fragment.onPause();
         }
     }
 
@@ -49,8 +49,8 @@ public class FragmentManager {
         fragmentsByContainer.clear();
         for (Fragment fragment : fragments) {
             try {
-                fragment.l0();
-                fragment.o0();
+                fragment.onDestroy();
+                fragment.onDetach();
             } finally {
                 fragment.detach();
             }
@@ -59,21 +59,21 @@ public class FragmentManager {
 
     public void dispatchSaveInstanceState(Bundle outState) {
         for (Fragment fragment : addedFragments()) {
-            fragment.a0(outState);
+            fragment.onSaveInstanceState(outState);
         }
     }
 
     public void dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         for (Fragment fragment : addedFragments()) {
             if (fragment.hasOptionsMenu()) {
-                fragment.j0(menu, inflater);
+                fragment.onCreateOptionsMenu(menu, inflater);
             }
         }
     }
 
     public boolean dispatchOptionsItemSelected(MenuItem item) {
         for (Fragment fragment : addedFragments()) {
-            if (fragment.hasOptionsMenu() && fragment.u0(item)) {
+            if (fragment.hasOptionsMenu() && fragment.onOptionsItemSelected(item)) {
                 return true;
             }
         }
@@ -107,18 +107,18 @@ public class FragmentManager {
     private void add(int containerId, ViewGroup container, Fragment fragment) {
         fragmentsByContainer.put(containerId, fragment);
         fragment.attachTo(activity);
-        fragment.d0(activity);
-        fragment.g0(null);
-        View view = fragment.k0(activity.getLayoutInflater(), container, null);
+        fragment.onAttach(activity);
+        fragment.onCreate(null);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         fragment.setView(view);
         if (view != null) {
             if (view.getParent() == null) {
                 container.addView(view);
             }
-            fragment.F0(view, null);
+            fragment.onViewCreated(view, null);
         }
         if (resumed) {
-            fragment.B0();
+            fragment.onResume();
         }
         if (fragment.hasOptionsMenu()) {
             activity.invalidateOptionsMenu();
@@ -130,10 +130,10 @@ public class FragmentManager {
         View view = fragment.getView();
         try {
             if (resumed) {
-                fragment.w0();
+                fragment.onPause();
             }
-            fragment.l0();
-            fragment.o0();
+            fragment.onDestroy();
+            fragment.onDetach();
         } finally {
             if (view != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);

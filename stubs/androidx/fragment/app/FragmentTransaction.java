@@ -14,7 +14,7 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction l(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
@@ -26,7 +26,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    public void f() {
+    public void commit() {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }

@@ -30,7 +30,7 @@ public class RecyclerView extends LinearLayout {
     public void setItemAnimator(ItemAnimator itemAnimator) {
     }
 
-    public void h(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
     }
 
     public void setAdapter(Adapter<?> newAdapter) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public class SwipeRefreshLayout extends ViewGroup {
     private static final float PULL_THRESHOLD_PX = 100f;
 
-    private j listener;
+    private OnRefreshListener listener;
     private boolean tracking;
     private float downY;
 
@@ -22,7 +22,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(j listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -56,7 +56,7 @@ public class SwipeRefreshLayout extends ViewGroup {
     private void startRefresh() {
         setRefreshing(true);
         if (listener != null) {
-            listener.a();
+            listener.onRefresh();
         }
     }
 
@@ -103,7 +103,7 @@ public class SwipeRefreshLayout extends ViewGroup {
         }
     }
 
-    public interface j {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

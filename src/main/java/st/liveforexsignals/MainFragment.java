@@ -80,7 +80,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) f1().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager
                 .getActiveNetworkInfo() : null;
         return activeNetworkInfo != null &&
@@ -152,7 +152,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
     private void openNotifications() {
         Intent intent = new Intent(appContext, Notification.class);
-        s1(intent);
+        startActivity(intent);
     }
 
     private void showWebView() {
@@ -183,22 +183,22 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void B0() {
+    public void onResume() {
         ensureContext();
         if (rewardPending) {
             rewardPending = false;
             currentId = "reward";
             loadMainPage();
         }
-        super.B0();
+        super.onResume();
 
         Apps.adManager.resume();
     }
 
     @Override
-    public void F0(View view, Bundle savedInstanceState) {
-        super.F0(view, savedInstanceState);
-        appController = new SubscriptionHelper(f1());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        appController = new SubscriptionHelper(requireContext());
         if (isNetworkAvailable()) {
             try {
                 if (adManager == null) {
@@ -208,12 +208,12 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
                 Log.e("TAG", String.valueOf(e.getMessage()));
             }
         }
-        restoreState(r());
+        restoreState(getArguments());
         progressBar = rootView.findViewById(R.id.progressBar);
         refreshLayout = rootView.findViewById(R.id.pullToRefresh);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshPage();
             }
         });
@@ -301,8 +301,8 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void a0(Bundle outState) {
-        super.a0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
     }
 
@@ -326,13 +326,13 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     public void ensureContext() {
         try {
             if (activity == null) {
-                Activity a = e1();
+                Activity a = requireActivity();
                 if (a != null) {
                     activity = a;
                 }
             }
             if (appContext == null) {
-                Context c = f1();
+                Context c = requireContext();
                 if (c != null) {
                     appContext = c;
                 }
@@ -342,13 +342,13 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
         }
         try {
             if (activity == null) {
-                Activity a = e1();
+                Activity a = requireActivity();
                 if (a != null) {
                     activity = a;
                 }
             }
             if (appContext == null) {
-                Context c = f1();
+                Context c = requireContext();
                 if (c != null) {
                     appContext = c;
                 }
@@ -363,8 +363,8 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void d0(Context context) {
-        super.d0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
@@ -430,8 +430,8 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -468,7 +468,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void j0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
             inflater.inflate(R.menu.main_menu, menu);
             subsMenuItem = menu.findItem(R.id.action_subs_notification);
@@ -483,11 +483,11 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
         } catch (IllegalStateException | IllegalArgumentException | NullPointerException e) {
             e.getStackTrace();
         }
-        super.j0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             rootView = inflater.inflate(R.layout.fragment_main, container, false);
         } catch (Exception e) {
@@ -499,22 +499,22 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
 
-        super.l0();
+        super.onDestroy();
         Apps.adManager.destroy();
 
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDetach() {
+        super.onDetach();
         statusListener = null;
 
     }
 
     @Override
-    public boolean u0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         try {
             // Handle item selection
             switch (item.getItemId()) {
@@ -532,7 +532,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
 
                 case R.id.Subs_Cancel:
                     String orderId = appController.getAdsPrefString("SKU_subs");
-                    s1(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + orderId +
                                     "&package=st.liveforexsignals")));
                     break;
@@ -565,7 +565,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
                 default:
                     break;
             }
-            return super.u0(item);
+            return super.onOptionsItemSelected(item);
         } catch (IllegalStateException | IllegalArgumentException | NullPointerException e) {
             e.getStackTrace();
         }
@@ -573,9 +573,9 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     }
 
     @Override
-    public void w0() {
+    public void onPause() {
 
-        super.w0();
+        super.onPause();
         Apps.adManager.pause();
 
     }

@@ -33,7 +33,7 @@ public class Start extends AppCompatActivity {
      * committed again on each resume.
      */
     private void setupFragment() {
-        final FragmentTransaction transaction = this.fragmentManager.i();
+        final FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         this.controller.setHostContext(this, this, false);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -52,8 +52,8 @@ public class Start extends AppCompatActivity {
                             if (Start.this.getActionBar() != null) {
                                 Start.this.getActionBar().show();
                             }
-                            if (Build.VERSION.SDK_INT >= 19 && Start.this.y() != null) {
-                                Start.this.y().v();
+                            if (Build.VERSION.SDK_INT >= 19 && Start.this.getSupportActionBar() != null) {
+                                Start.this.getSupportActionBar().show();
                             }
                             ((LinearLayout) Start.this.findViewById(R.id.fragment_load)).setVisibility(0);
                             ((ImageView) Start.this.findViewById(R.id.splashscreen)).setVisibility(8);
@@ -64,8 +64,8 @@ public class Start extends AppCompatActivity {
         });
         // Errors from adding or committing the fragment are caught, not rethrown.
         try {
-            transaction.l(R.id.fragment_load, this.controller);
-            transaction.f();
+            transaction.replace(R.id.fragment_load, this.controller);
+            transaction.commit();
         } catch (IllegalArgumentException | IllegalStateException | NullPointerException e) {
             e.getStackTrace();
         }
@@ -101,12 +101,12 @@ public class Start extends AppCompatActivity {
         }
         activity = this;
         appContext = this;
-        if (Build.VERSION.SDK_INT >= 19 && y() != null) {
-            y().k();
+        if (Build.VERSION.SDK_INT >= 19 && getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_start);
         this.controller = new MainFragment();
-        this.fragmentManager = p();
+        this.fragmentManager = getSupportFragmentManager();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SubscriptionHelper {
     }
 
     public void subscribeTopic(String topic) {
-        FirebaseMessaging.a().g(topic);
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 
     /**
@@ -105,7 +105,7 @@ public class SubscriptionHelper {
 
 
     public void unsubscribeTopic(String topic) {
-        FirebaseMessaging.a().h(topic);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
     }
 
     /**
@@ -114,10 +114,10 @@ public class SubscriptionHelper {
      */
     public void refreshToken() {
         try {
-            FirebaseInstanceId.l().m().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
-                    String token = instanceIdResult.a();
+                    String token = instanceIdResult.getToken();
                     if (token.isEmpty()) return;
 
                     String old_token = getAdsPrefString("token");
@@ -159,7 +159,7 @@ public class SubscriptionHelper {
             @Override
             public void run() {
                 try {
-                    FirebaseInstanceId.l().g();
+                    FirebaseInstanceId.getInstance().deleteInstanceId();
                 } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                 }

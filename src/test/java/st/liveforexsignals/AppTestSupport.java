@@ -32,7 +32,7 @@ public abstract class AppTestSupport {
     @Before
     public void resetStandIns() {
         BillingClient.reset();
-        FirebaseMessaging.a().reset();
+        FirebaseMessaging.getInstance().reset();
     }
 
     protected Intent launcher() {
@@ -65,10 +65,10 @@ public abstract class AppTestSupport {
 
     protected static String deviceToken() {
         final String[] token = new String[1];
-        FirebaseInstanceId.l().m().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult result) {
-                token[0] = result.a();
+                token[0] = result.getToken();
             }
         });
         idle(0);

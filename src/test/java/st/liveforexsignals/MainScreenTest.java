@@ -250,13 +250,13 @@ public class MainScreenTest extends AppTestSupport {
         for (String key : new String[] {"N_7", "N_7_5m", "N_7_1h", "N_7_1w", "N_9_5m"}) {
             prefs.putPrefBoolean(key, true);
         }
-        FirebaseMessaging.a().g("N_7");
-        FirebaseMessaging.a().g("N_9");
+        FirebaseMessaging.getInstance().subscribeToTopic("N_7");
+        FirebaseMessaging.getInstance().subscribeToTopic("N_9");
         assertTrue(bridge.remove_fav_list(7, "EURUSD"));
         assertTrue(bridge.remove_fav_list(9, "GBPUSD"));
         assertFalse(bridge.is_add_in_fav(7));
         assertEquals("", bridge.get_fav_list());
-        assertEquals(setOf("N_9"), FirebaseMessaging.a().getTopics());
+        assertEquals(setOf("N_9"), FirebaseMessaging.getInstance().getTopics());
         for (String key : new String[] {"N_7", "N_7_5m", "N_7_1h", "N_7_1w"}) {
             assertFalse(key, prefs.getPrefBoolean(key));
         }
@@ -303,13 +303,13 @@ public class MainScreenTest extends AppTestSupport {
         bridge.add_fav_list(9, "GBPUSD");
         prefs().putPrefBoolean("N_7", true);
         bridge.refresh_groups();
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
         bridge.set_value_pref("subs_expire", "yes");
         bridge.refresh_groups();
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
         bridge.set_value_pref("subs_expire", "no");
         bridge.refresh_groups();
-        assertEquals(setOf("N_7"), FirebaseMessaging.a().getTopics());
+        assertEquals(setOf("N_7"), FirebaseMessaging.getInstance().getTopics());
     }
 
     @Test

@@ -102,13 +102,13 @@ public class NotificationsTest extends AppTestSupport {
 
         click(eur, R.id.currency_swbt);
         assertTrue(prefs().getPrefBoolean("N_7"));
-        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.a().getTopics());
+        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.getInstance().getTopics());
         click(eur, R.id.h1);
         assertTrue(prefs().getPrefBoolean("N_7_1h"));
         assertFalse(prefs().getPrefBoolean("N_9_1h"));
         click(eur, R.id.currency_swbt);
         assertFalse(prefs().getPrefBoolean("N_7"));
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
         assertEquals(View.GONE, shown(eur));
 
         assertTrue(checked(screen, R.id.sound));
@@ -228,13 +228,13 @@ public class NotificationsTest extends AppTestSupport {
         assertEquals("Notification Points expire", title(2));
 
         favourite(7);
-        FirebaseMessaging.a().g("N_7");
+        FirebaseMessaging.getInstance().subscribeToTopic("N_7");
         prefs().putAdsPrefInt("msg_wasted", 23);
         push();
-        assertEquals(1, FirebaseMessaging.a().getTopics().size());
+        assertEquals(1, FirebaseMessaging.getInstance().getTopics().size());
         assertEquals(3, push().size());
         assertEquals(25, count("msg_wasted"));
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
 
         prefs().putAdsPrefString("SKU_subs", "monthly");
         assertEquals(4, push().size());
@@ -269,12 +269,12 @@ public class NotificationsTest extends AppTestSupport {
         prefs().putPrefBoolean("N_7", true);
         service().onNewToken("t1");
         assertEquals("t1", prefs().getAdsPrefString("token"));
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
 
         prefs().putAdsPrefString("subs_expire", "no");
         service().onNewToken("t2");
         assertEquals("t2", prefs().getAdsPrefString("token"));
-        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.a().getTopics());
+        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.getInstance().getTopics());
     }
 
     @Test
@@ -288,7 +288,7 @@ public class NotificationsTest extends AppTestSupport {
         prefs().putAdsPrefString("subs_expire", "no");
         prefs().refreshToken();
         idle(0);
-        assertTrue(FirebaseMessaging.a().getTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
 
         bridge().delete_firbase_token();
         String fresh = token;
@@ -300,7 +300,7 @@ public class NotificationsTest extends AppTestSupport {
         prefs().refreshToken();
         idle(0);
         assertEquals(fresh, prefs().getAdsPrefString("token"));
-        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.a().getTopics());
+        assertEquals(Collections.singleton("N_7"), FirebaseMessaging.getInstance().getTopics());
     }
 
     private static void referrer(String url) {

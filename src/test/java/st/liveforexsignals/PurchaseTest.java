@@ -85,7 +85,7 @@ public class PurchaseTest extends AppTestSupport {
         assertEquals("subs_monthly", prefs().getAdsPrefString("SKU_subs"));
         assertEquals("GPA.1", prefs().getAdsPrefString("orderId_subs"));
         assertTrue(prefs().getPrefBoolean("Acknowledge"));
-        assertTrue(FirebaseMessaging.a().getTopics().contains("N_7"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("N_7"));
 
         select(R.id.action_subs_notification);
         assertEquals("This item is already Purchased", message());

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceId (shrunk names): a random device token kept in memory until deleted, no network.
+// Stand-in for Firebase's FirebaseInstanceId a random device token kept in memory until deleted, no network.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -14,13 +14,12 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    // The instance (getInstance).
-    public static FirebaseInstanceId l() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    // The device token, made on first use (getInstanceId).
-    public Task<InstanceIdResult> m() {
+    // The device token, made on first use.
+    public Task<InstanceIdResult> getInstanceId() {
         final String current;
         synchronized (this) {
             if (token == null) {
@@ -30,14 +29,14 @@ public class FirebaseInstanceId {
         }
         return new Task<InstanceIdResult>(new InstanceIdResult() {
             @Override
-            public String a() {
+            public String getToken() {
                 return current;
             }
         });
     }
 
-    // Deletes the token so the next m() makes a new one (deleteInstanceId).
-    public void g() throws IOException {
+    // Deletes the token so the next getInstanceId() makes a new one.
+    public void deleteInstanceId() throws IOException {
         synchronized (this) {
             token = null;
         }

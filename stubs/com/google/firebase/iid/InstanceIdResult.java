@@ -1,7 +1,6 @@
-// Stand-in for Firebase's InstanceIdResult (shrunk names): holds the device token.
+// Stand-in for Firebase's InstanceIdResult holds the device token.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    // The device token.
-    String a();
+    String getToken();
 }

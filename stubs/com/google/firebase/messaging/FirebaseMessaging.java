@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseMessaging (shrunk names): keeps the subscribed topics in memory, no network.
+// Stand-in for Firebase's FirebaseMessaging keeps the subscribed topics in memory, no network.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,21 +15,18 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    // The instance (getInstance).
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    // Subscribes to the topic (subscribeToTopic).
-    public Task<Void> g(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         synchronized (topics) {
             topics.add(topic);
         }
         return new Task<Void>(null);
     }
 
-    // Unsubscribes from the topic (unsubscribeFromTopic).
-    public Task<Void> h(String topic) {
+    public Task<Void> unsubscribeFromTopic(String topic) {
         synchronized (topics) {
             topics.remove(topic);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's RemoteMessage (shrunk names): a push message made from its data map.
+// Stand-in for Firebase's RemoteMessage a push message made from its data map.
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -11,8 +11,7 @@ public class RemoteMessage {
         this.data = data == null ? new HashMap<String, String>() : data;
     }
 
-    // The data payload (getData).
-    public Map<String, String> h() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -52,7 +52,7 @@ public class AdMobManager {
             interstitialAdId = "ca-app-pub-3940256099942544/1033173712";
 
             List<String> testDevices = Arrays.asList("4726F82FDF82FAD9264BEF1E55EA8956");
-            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).a();
+            RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
             MobileAds.setRequestConfiguration(configuration);
             initialize();
         }
@@ -82,12 +82,12 @@ public class AdMobManager {
                     bannerLoaded = false;
                 }
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     listener.onAdReady("adsense");
                     bannerLoaded = true;
                 }
             });
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerView.loadAd(adRequest);
     }
 
@@ -101,7 +101,7 @@ public class AdMobManager {
     }
     public AdRequest buildAdRequest() {
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
+                .build();
 
         adRequest.isTestDevice(context);
         return adRequest;
@@ -127,8 +127,8 @@ public class AdMobManager {
                 interstitialAd.setAdUnitId(interstitialAdId);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         interstitialLoaded = false;
                         loadInterstitial();
                     }
@@ -139,14 +139,14 @@ public class AdMobManager {
                     }
 
                     @Override
-                    public void k() {
+                    public void onAdLoaded() {
                         Log.e("QWE", "full ad Loaded Success..");
 
                         interstitialLoaded = true;
                     }
 
                     @Override
-                    public void l() {
+                    public void onAdOpened() {
                         listener.onAdSkipped();
                     }
 
@@ -163,17 +163,17 @@ public class AdMobManager {
 
     public void pauseBanner() {
         if (bannerView != null)
-            bannerView.a();
+            bannerView.pause();
     }
 
     public void resumeBanner() {
         if (bannerView != null)
-            bannerView.c();
+            bannerView.resume();
     }
 
     public void destroyBanner() {
         if (bannerView != null)
-            bannerView.d();
+            bannerView.destroy();
     }
 
     public void setParentView(View view) {
@@ -196,8 +196,8 @@ public class AdMobManager {
                 @Override
                 public void run() {
                     if (interstitialAd != null) {
-                        if (interstitialAd.b() && showCounter > 4) {
-                            interstitialAd.i();
+                        if (interstitialAd.isLoaded() && showCounter > 4) {
+                            interstitialAd.show();
                             showCounter = 0;
                         } else {
                             listener.onAdSkipped();

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.TextView;
 
-import c.a.a.a.c.h;
-
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import st.liveforexsignals.R;
 
-public class CandleMarkerView extends h {
+public class CandleMarkerView extends MarkerView {
     private TextView openText;
     private TextView highText;
     private TextView lowText;
@@ -31,18 +32,18 @@ public class CandleMarkerView extends h {
      * entry type throws ClassCastException. The texts are set before super is called.
      */
     @Override
-    public void a(Entry e, c.a.a.a.e.d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         CandleEntry candleEntry = (CandleEntry) e;
-        String open = "<b>O</b>: " + candleEntry.j();
-        String high = "<b>H</b>: " + candleEntry.h();
-        String low = "<b>L</b>: " + candleEntry.i();
-        String close = "<b>C</b>: " + candleEntry.g();
+        String open = "<b>O</b>: " + candleEntry.getOpen();
+        String high = "<b>H</b>: " + candleEntry.getHigh();
+        String low = "<b>L</b>: " + candleEntry.getLow();
+        String close = "<b>C</b>: " + candleEntry.getClose();
 
         openText.setText(Html.fromHtml(open));
         highText.setText(Html.fromHtml(high));
         lowText.setText(Html.fromHtml(low));
         closeText.setText(Html.fromHtml(close));
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**
@@ -50,8 +51,8 @@ public class CandleMarkerView extends h {
      * since integer division drops the odd pixel.
      */
     @Override
-    public c.a.a.a.k.e_2 getOffset() {
+    public MPPointF getOffset() {
 
-        return new c.a.a.a.k.e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

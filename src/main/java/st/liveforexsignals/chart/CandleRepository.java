@@ -3,7 +3,7 @@ package st.liveforexsignals.chart;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 public class CandleRepository {
 
-    private p<List<CandleEntry>> candles;
-    private p<Boolean> loading;
-    private p<String> noDataMessage;
-    private p<String> errorMessage;
+    private MutableLiveData<List<CandleEntry>> candles;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<String> noDataMessage;
+    private MutableLiveData<String> errorMessage;
 
     private List<CandleEntry> candleList;
     private List<CandleInfo> candleInfos;
@@ -35,14 +35,14 @@ public class CandleRepository {
 
     public CandleRepository() {
 
-        candles = new p<>();
-        loading = new p<>();
+        candles = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
         candleList = new ArrayList<>();
         candleInfos = new ArrayList<>();
         entries = new ArrayList<>();
 
-        errorMessage = new p<>();
-        noDataMessage = new p<>();
+        errorMessage = new MutableLiveData<>();
+        noDataMessage = new MutableLiveData<>();
     }
 
 
@@ -115,7 +115,7 @@ public class CandleRepository {
             entries.add(new Entry(i, (float) close));
         }
 
-        candles.i(candleList);
+        candles.setValue(candleList);
 
 
     }
@@ -138,23 +138,23 @@ public class CandleRepository {
                 if (response != null && response.has("status") && response.getBoolean("status"))
                     parseCandles(response);
                 else
-                    noDataMessage.i("No Chart Data Found..");
+                    noDataMessage.setValue("No Chart Data Found..");
 
-                loading.i(false);
+                loading.setValue(false);
 
             }
 
             @Override
             public void onError(String response) {
-                errorMessage.i(response);
+                errorMessage.setValue(response);
             }
         });
 
-        loading.i(true);
+        loading.setValue(true);
         asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path);
     }
 
-    public p<String> getNoDataMessage() {
+    public MutableLiveData<String> getNoDataMessage() {
         return noDataMessage;
     }
 

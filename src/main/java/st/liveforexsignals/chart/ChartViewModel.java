@@ -5,23 +5,23 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import c.a.a.a.c.j;
-
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.g;
-import com.github.mikephil.charting.data.h;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartViewModel extends w {
+public class ChartViewModel extends ViewModel {
 
-    private p<g> chartData;
+    private MutableLiveData<CandleData> chartData;
     private LiveData<List<CandleEntry>> candleData;
     private LiveData<String> message;
     public int decimalPlaces;
@@ -36,7 +36,7 @@ public class ChartViewModel extends w {
     private CandleRepository repository;
 
     public ChartViewModel() {
-        chartData = new p<>();
+        chartData = new MutableLiveData<>();
 
         if (repository == null)
             repository = new CandleRepository();
@@ -73,7 +73,7 @@ public class ChartViewModel extends w {
      */
     private List<Entry> buildEntries(final String line_type, String color, int ma_length) {
         List<Entry> entries = new ArrayList<>();
-        candles = candleData.d();
+        candles = candleData.getValue();
         int start = ma_length - 1;
         for (int i = start; i < candles.size(); i++)
             entries.add(new Entry(i, movingAverage(i, ma_length, line_type)));
@@ -88,7 +88,7 @@ public class ChartViewModel extends w {
 
         float result = 0f;
 
-        String s = String.valueOf(candles.get(index).j());
+        String s = String.valueOf(candles.get(index).getOpen());
         int dot_index = s.indexOf(".");
         // Re-measure the decimal places for the first few values or when a longer fraction shows up
         if (precisionCountdown > 0 || decimalPlaces < (s.length() - dot_index - 1)) {
@@ -99,16 +99,16 @@ public class ChartViewModel extends w {
 
             switch (price_type) {
                 case "Open":
-                    result += candles.get(j).j();
+                    result += candles.get(j).getOpen();
                     break;
                 case "Close":
-                    result += candles.get(j).g();
+                    result += candles.get(j).getClose();
                     break;
                 case "High":
-                    result += candles.get(j).h();
+                    result += candles.get(j).getHigh();
                     break;
                 case "Low":
-                    result += candles.get(j).i();
+                    result += candles.get(j).getLow();
                     break;
             }
 
@@ -122,23 +122,23 @@ public class ChartViewModel extends w {
 
     public void buildChartData(List<CandleEntry> candleEntries) {
 
-        h dataSet = new h(candleEntries, "Date");
-        dataSet.D0(c.a.a.a.k.a.a);
-        dataSet.C0(Color.parseColor("#E74C3C"));
-        dataSet.U0(0.8f);
-        dataSet.T0(Color.parseColor("#E69E39"));
-        dataSet.S0(Color.parseColor("#3498DB"));
-        dataSet.F0(Color.rgb(255, 255, 255));
-        dataSet.Q0(Color.parseColor("#28B463"));
-        dataSet.R0(Paint.Style.FILL);
-        dataSet.O0(Color.parseColor("#E74C3C"));
-        dataSet.P0(Paint.Style.FILL);
-        dataSet.n0(false);
-        dataSet.B0(j.a.RIGHT);
+        CandleDataSet dataSet = new CandleDataSet(candleEntries, "Date");
+        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+        dataSet.setColor(Color.parseColor("#E74C3C"));
+        dataSet.setShadowWidth(0.8f);
+        dataSet.setShadowColor(Color.parseColor("#E69E39"));
+        dataSet.setNeutralColor(Color.parseColor("#3498DB"));
+        dataSet.setHighLightColor(Color.WHITE);
+        dataSet.setIncreasingColor(Color.parseColor("#28B463"));
+        dataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setDecreasingColor(Color.parseColor("#E74C3C"));
+        dataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setDrawValues(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
-        g data = new g();
-        data.a(dataSet);
-        chartData.i(data);
+        CandleData data = new CandleData();
+        data.addDataSet(dataSet);
+        chartData.setValue(data);
 
     }
 
@@ -147,22 +147,22 @@ public class ChartViewModel extends w {
      * color must be a string Color.parseColor accepts, such as a value from colorFor. Anything
      * else makes it throw IllegalArgumentException.
      */
-    public m buildLineData(String price_type, String color, int candle_length) {
+    public LineDataSet buildLineData(String price_type, String color, int candle_length) {
         List<Entry> line_entries = buildEntries(price_type, color, candle_length);
-        m dataSet = new m(line_entries, "Line");
-        dataSet.C0(Color.parseColor(color));
-        dataSet.M0(1f);
-        dataSet.N0(false);
-        dataSet.O0(m.a.CUBIC_BEZIER);
-        dataSet.n0(false);
-        dataSet.E0(false);
-        dataSet.B0(j.a.LEFT);
+        LineDataSet dataSet = new LineDataSet(line_entries, "Line");
+        dataSet.setColor(Color.parseColor(color));
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setDrawValues(false);
+        dataSet.setHighlightEnabled(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         return dataSet;
     }
 
 
-    public p<g> getChartData() {
+    public MutableLiveData<CandleData> getChartData() {
         return chartData;
     }
 

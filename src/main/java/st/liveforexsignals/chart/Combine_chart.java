@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.g;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
@@ -52,9 +52,9 @@ public class Combine_chart extends AppCompatActivity {
                 viewModel.buildChartData(candles);
             }
         });
-        viewModel.getChartData().observe(this, new Observer<g>() {
+        viewModel.getChartData().observe(this, new Observer<CandleData>() {
             @Override
-            public void onChanged(g candleData) {
+            public void onChanged(CandleData candleData) {
                 CombinedData data = new CombinedData();
                 data.setData(candleData);
                 data.setData(new LineData(viewModel.buildLineData("Close", viewModel.colorFor("Blue"), 5)));

@@ -39,11 +39,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void processMessage(RemoteMessage remoteMessage) {
         if (prefs == null) prefs = new SubscriptionHelper(this);
 
-        String message = remoteMessage.h().get("message");
-        String title = remoteMessage.h().get("title");
-        String coinsymbol = remoteMessage.h().get("symbol");
-        String period = remoteMessage.h().get("time");
-        String id = remoteMessage.h().get("id");
+        String message = remoteMessage.getData().get("message");
+        String title = remoteMessage.getData().get("title");
+        String coinsymbol = remoteMessage.getData().get("symbol");
+        String period = remoteMessage.getData().get("time");
+        String id = remoteMessage.getData().get("id");
 
         // An absent "symbol" or "time" field is looked up as a preference key like any other.
         boolean symbol = prefs.getPrefBoolean(coinsymbol);
@@ -239,23 +239,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notiID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.k(title);
-        builder.j(message);
-        builder.f(true);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
 
         builder.setLargeIcon(icon);
-        builder.i(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         if (id.equals("reward")) {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-            style.g(message);
+            style.bigText(message);
             builder.setStyle(style);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.u(R.mipmap.logo_lolipop_not);
+            builder.setSmallIcon(R.mipmap.logo_lolipop_not);
         } else {
-            builder.u(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
 
         }
 
@@ -264,13 +264,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (vibe) {
-            builder.l(android.app.Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(android.app.Notification.DEFAULT_VIBRATE);
         }
 
         builder.setLights(Color.YELLOW, 1000, 300);
 
 
-        notificationManager.notify(notiID, builder.b());
+        notificationManager.notify(notiID, builder.build());
     }
 
 }

@@ -37,8 +37,8 @@ public class Notification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notifaction);
 
-        if (y() != null) {
-            y().t("You'll get alert only from your favorite list.");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle("You'll get alert only from your favorite list.");
         }
 
         prefs = new SubscriptionHelper(this);
@@ -80,7 +80,7 @@ public class Notification extends AppCompatActivity {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), 1);
-                recyclerView.h(dividerItemDecoration);
+                recyclerView.addItemDecoration(dividerItemDecoration);
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

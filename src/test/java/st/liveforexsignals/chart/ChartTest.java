@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.h;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -96,7 +96,7 @@ public class ChartTest extends AppTestSupport {
         answer("true", period);
         ChartViewModel viewModel = new ChartViewModel();
         viewModel.loadChart(url);
-        for (int i = 0; i < 250 && viewModel.getCandleData().d() == null && viewModel.getMessage().d() == null; i++) {
+        for (int i = 0; i < 250 && viewModel.getCandleData().getValue() == null && viewModel.getMessage().getValue() == null; i++) {
             Thread.sleep(10);
             idle(10);
         }
@@ -118,7 +118,7 @@ public class ChartTest extends AppTestSupport {
         return sum / length;
     }
 
-    private static void assertLine(m line, int length) {
+    private static void assertLine(LineDataSet line, int length) {
         assertEquals(CANDLES.length - length + 1, line.getEntryCount());
         for (int k = 0; k < line.getEntryCount(); k++) {
             assertEquals(k + length - 1, line.getEntryForIndex(k).getX(), 0f);
@@ -137,11 +137,11 @@ public class ChartTest extends AppTestSupport {
         assertEquals("POST gid=7&gtype=3", request);
 
         CombinedData data = chart(activity).getData();
-        h candles = data.getCandleData().getDataSetByIndex(0);
+        CandleDataSet candles = data.getCandleData().getDataSetByIndex(0);
         assertEquals(CANDLES.length, candles.getEntryCount());
         for (int i = 0; i < CANDLES.length; i++) {
             CandleEntry e = candles.getEntryForIndex(i);
-            assertArrayEquals(CANDLES[i], new float[] {e.j(), e.h(), e.i(), e.g()}, 0f);
+            assertArrayEquals(CANDLES[i], new float[] {e.getOpen(), e.getHigh(), e.getLow(), e.getClose()}, 0f);
         }
         assertLine(data.getLineData().getDataSetByIndex(0), 5);
 
@@ -167,7 +167,7 @@ public class ChartTest extends AppTestSupport {
         code = 500;
         answer("true", "1h");
         assertNoData();
-        assertEquals("No Chart Data Found..", load("1h", "https//127.0.0.1/chart").getMessage().d());
+        assertEquals("No Chart Data Found..", load("1h", "https//127.0.0.1/chart").getMessage().getValue());
     }
 
     private void assertNoData() throws InterruptedException {

@@ -7,18 +7,18 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.a.a.a.c.h;
-import c.a.a.a.e.d_2;
-
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.g;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class CombinedChart extends View {
 
     private CombinedData data;
-    private h marker;
+    private MarkerView marker;
     private final XAxis xAxis = new XAxis();
 
     public CombinedChart(Context context) {
@@ -38,11 +38,11 @@ public class CombinedChart extends View {
         return data;
     }
 
-    public void setMarker(h marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
-    public h getMarker() {
+    public MarkerView getMarker() {
         return marker;
     }
 
@@ -71,10 +71,10 @@ public class CombinedChart extends View {
     private void showMarkerAt(float x) {
         if (marker == null || data == null)
             return;
-        g candleData = data.getCandleData();
+        CandleData candleData = data.getCandleData();
         if (candleData == null || candleData.getDataSetCount() == 0)
             return;
-        com.github.mikephil.charting.data.h set = candleData.getDataSetByIndex(0);
+        CandleDataSet set = candleData.getDataSetByIndex(0);
         int count = set.getEntryCount();
         if (count == 0)
             return;
@@ -85,6 +85,6 @@ public class CombinedChart extends View {
         index = Math.max(0, Math.min(count - 1, index));
 
         CandleEntry entry = set.getEntryForIndex(index);
-        marker.a(entry, new d_2(entry.getX(), entry.getY(), 0));
+        marker.refreshContent(entry, new Highlight(entry.getX(), entry.getY(), 0));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the chart library's CandleEntry: one candle's prices, read by the shrunk names
-// j() open, h() high, i() low and g() close.
+// Stand-in for the chart library's CandleEntry: one candle's prices.
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {
@@ -20,19 +19,19 @@ public class CandleEntry extends Entry {
         this.close = close;
     }
 
-    public float j() {
+    public float getOpen() {
         return open;
     }
 
-    public float h() {
+    public float getHigh() {
         return high;
     }
 
-    public float i() {
+    public float getLow() {
         return low;
     }
 
-    public float g() {
+    public float getClose() {
         return close;
     }
 }

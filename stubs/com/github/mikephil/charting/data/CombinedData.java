@@ -3,13 +3,13 @@ package com.github.mikephil.charting.data;
 
 public class CombinedData {
 
-    private g candleData;
+    private CandleData candleData;
     private LineData lineData;
 
     public CombinedData() {
     }
 
-    public void setData(g candleData) {
+    public void setData(CandleData candleData) {
         this.candleData = candleData;
     }
 
@@ -17,7 +17,7 @@ public class CombinedData {
         this.lineData = lineData;
     }
 
-    public g getCandleData() {
+    public CandleData getCandleData() {
         return candleData;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 
 public class LineData {
 
-    private final List<m> dataSets = new ArrayList<>();
+    private final List<LineDataSet> dataSets = new ArrayList<>();
 
-    public LineData(m... sets) {
+    public LineData(LineDataSet... sets) {
         if (sets != null)
             dataSets.addAll(Arrays.asList(sets));
     }
 
-    public m getDataSetByIndex(int index) {
+    public LineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's AdRequest: an empty request built by Builder.d()
-// (the shrunk build method).
+// Stand-in for the Google Mobile Ads SDK's AdRequest: an empty request built by its Builder.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,7 +13,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

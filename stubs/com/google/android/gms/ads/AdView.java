@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's banner AdView: a plain View (inflatable from XML) whose
-// loads always fill, reported on the main thread; no network. Shrunk names: a() pause,
-// c() resume, d() destroy.
+// loads always fill, reported on the main thread; no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,20 +29,20 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.k();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     // Pause and resume only stop and restart refreshing, which the stand-in never does.
-    public void a() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 
-    public void d() {
+    public void destroy() {
         destroyed = true;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads always fill (reported on the
-// main thread), and showing reports opened then closed at once; no network. Shrunk names:
-// b() is loaded, i() show.
+// main thread), and showing reports opened then closed at once; no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,24 +26,24 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.k();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (adListener != null) {
-            adListener.l();
-            adListener.f();
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
     }
 }

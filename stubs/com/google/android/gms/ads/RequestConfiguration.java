@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's RequestConfiguration: holds the test device ids set
-// through its Builder (whose build method is shrunk to a()).
+// through its Builder.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class RequestConfiguration {
             return this;
         }
 
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration(new ArrayList<>(testDeviceIds));
         }
     }

@@ -1,14 +1,14 @@
-// Stand-in for the chart library's highlight (shrunk name d_2): the highlighted value's position
+// Stand-in for the chart library's Highlight: the highlighted value's position
 // and the index of its data set.
-package c.a.a.a.e;
+package com.github.mikephil.charting.highlight;
 
-public class d_2 {
+public class Highlight {
 
     private final float x;
     private final float y;
     private final int dataSetIndex;
 
-    public d_2(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y, int dataSetIndex) {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;

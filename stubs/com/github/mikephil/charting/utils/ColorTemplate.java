@@ -1,11 +1,11 @@
-// Stand-in for the chart library's colour template (shrunk name a): a fixed list of colours.
-package c.a.a.a.k;
+// Stand-in for the chart library's ColorTemplate: a fixed list of colours.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-public class a {
+public class ColorTemplate {
 
-    public static final int[] a = {
+    public static final int[] MATERIAL_COLORS = {
             Color.rgb(46, 204, 113),
             Color.rgb(241, 196, 15),
             Color.rgb(231, 76, 60),
