@@ -2,10 +2,14 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.widget.LinearLayout;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     public DividerItemDecoration(Context context, int orientation) {
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
         }
     }

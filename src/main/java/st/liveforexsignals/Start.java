@@ -7,8 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -41,13 +40,13 @@ public class Start extends AppCompatActivity {
         }
         this.controller.setActive(true);
         this.controller.setStatusListener(new MainFragment.StatusListener() {
-            @Override // st.liveforexsignals.MainFragment.StatusListener
+            @Override
             public void onStatus(String status) {
                 // Only the "created" status reveals content: 700 ms later the action bar returns,
                 // the container becomes visible and the splash is gone.
                 if (status.equals("created")) {
                     new Handler().postDelayed(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (Start.this.getActionBar() != null) {
                                 Start.this.getActionBar().show();
@@ -55,8 +54,8 @@ public class Start extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= 19 && Start.this.getSupportActionBar() != null) {
                                 Start.this.getSupportActionBar().show();
                             }
-                            ((LinearLayout) Start.this.findViewById(R.id.fragment_load)).setVisibility(0);
-                            ((ImageView) Start.this.findViewById(R.id.splashscreen)).setVisibility(8);
+                            Start.this.findViewById(R.id.fragment_load).setVisibility(View.VISIBLE);
+                            Start.this.findViewById(R.id.splashscreen).setVisibility(View.GONE);
                         }
                     }, 700L);
                 }
@@ -73,7 +72,7 @@ public class Start extends AppCompatActivity {
 
     public void scheduleSetup() {
         new Handler().postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Start.this.setupFragment();
             }
@@ -130,11 +129,10 @@ public class Start extends AppCompatActivity {
         Apps.adManager.onActivityDestroyed();
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        MainFragment mainFragment = this.controller;
-        // Key code 4 is back; the controller's return value then becomes the result.
-        return (mainFragment == null || keyCode != 4) ? super.onKeyDown(keyCode, event) : mainFragment.handleBackPress();
+        // On back, the controller's return value becomes the result.
+        return (this.controller == null || keyCode != KeyEvent.KEYCODE_BACK) ? super.onKeyDown(keyCode, event) : this.controller.handleBackPress();
     }
 
     @Override
@@ -156,10 +154,9 @@ public class Start extends AppCompatActivity {
         super.onResume();
         activity = this;
         appContext = this;
-        MainFragment mainFragment = this.controller;
-        if (mainFragment != null) {
+        if (this.controller != null) {
             // Passes true here; the scheduled setup passes false to the same call 300 ms later.
-            mainFragment.setHostContext(this, this, true);
+            this.controller.setHostContext(this, this, true);
         }
         scheduleSetup();
     }

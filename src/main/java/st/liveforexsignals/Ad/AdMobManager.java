@@ -14,12 +14,12 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import st.liveforexsignals.R;
 import st.liveforexsignals.Start;
+import st.liveforexsignals.SubscriptionHelper;
 
 /**
  * Loads AdMob banner and interstitial ads and reports readiness and skips to the callback given to
@@ -38,12 +38,11 @@ public class AdMobManager {
      */
     private int showCounter = 5;
     private AdMobCallback listener;
-    private st.liveforexsignals.SubscriptionHelper helper;
+    private SubscriptionHelper helper;
 
     public AdMobManager(Context context, boolean testAds) {
-        new ArrayList<>(); // unused list
         this.context = context;
-        helper = new st.liveforexsignals.SubscriptionHelper(context);
+        helper = new SubscriptionHelper(context);
         context.getResources().getString(R.string.adsense_app_id);
         interstitialAdId = context.getResources().getString(R.string.adsense_interstitial_id);
         // Only in test mode does this constructor replace the interstitial unit id and call

@@ -17,6 +17,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import st.liveforexsignals.R;
+import st.liveforexsignals.SubscriptionHelper;
 
 /**
  * Serves as the listener for both the banner and the interstitial. Callbacks are told apart by
@@ -41,12 +42,12 @@ public class FacebookAdManager implements AdListener, InterstitialAdListener {
      * four skips (0..3) pass before the next show, at most every fifth call.
      */
     int adCounter = 5;
-    private st.liveforexsignals.SubscriptionHelper prefs;
+    private SubscriptionHelper prefs;
 
     public FacebookAdManager(Context context, boolean testAds) {
 
         this.context = context;
-        prefs = new st.liveforexsignals.SubscriptionHelper(context);
+        prefs = new SubscriptionHelper(context);
         if (testAds) {
             myDeviceId = "1b6a9c64-3a53-45a0-bb27-ffe461d84e34";
             // In test mode this prefix is prepended to both placement ids. Otherwise key stays

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import st.liveforexsignals.R;
 import st.liveforexsignals.Start;
+import st.liveforexsignals.SubscriptionHelper;
 
 /**
  * Interstitial callbacks arrive on this class, while banner callbacks go to an inline listener
@@ -33,10 +34,10 @@ public class MoPubAdManager implements MoPubInterstitial.InterstitialAdListener 
     private View parentView;
     int adCounter = 5;
     private MoPubAdCallback listener;
-    private st.liveforexsignals.SubscriptionHelper helper;
+    private SubscriptionHelper helper;
     public MoPubAdManager(Context context, boolean isTestMode) {
         this.context = context;
-        helper = new st.liveforexsignals.SubscriptionHelper(context);
+        helper = new SubscriptionHelper(context);
         bannerAdUnitId = this.context.getResources().getString(R.string.mop_banner_id);
         interstitialAdUnitId = this.context.getResources().getString(R.string.mop_interstitial_id);
         if (isTestMode) {

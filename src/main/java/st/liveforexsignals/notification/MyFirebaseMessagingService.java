@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         prefs.putAdsPrefInt("msg_received", msg_received);
 
-        if (symbol && time == true) {
+        if (symbol && time) {
             int points = prefs.getAdsPrefInt("reward_points");
 
             // A notification is shown if any one of these holds: reward points remain, a
@@ -161,9 +161,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = this.getString(R.string.default_notification_channel_id);
         String channelName = "";
 
-        Bitmap icon = null;
-
-        icon = BitmapFactory.decodeResource(this.getResources(),
+        Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_launcher);
 
         Intent intent = new Intent(this, Start.class);
@@ -180,13 +178,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (sound && vibe) {
             channelId = "1";
             channelName = "Notification channel 1";
-        } else if (sound == false && vibe == true) {
+        } else if (!sound && vibe) {
             channelId = "2";
             channelName = "Notification channel 2";
-        } else if (sound == true && vibe == false) {
+        } else if (sound && !vibe) {
             channelId = "3";
             channelName = "Notification channel 3";
-        } else if (sound == false && vibe == false) {
+        } else if (!sound && !vibe) {
             channelId = "4";
             channelName = "Notification channel 4";
         }

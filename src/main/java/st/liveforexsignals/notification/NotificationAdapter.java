@@ -64,7 +64,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.currencySwitch.setEnabled(!prefs.getPrefBoolean("hide"));
 
 
-        holder.checkBoxMs.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBoxMs.getText()));
+        holder.checkBox5m.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBox5m.getText()));
         holder.checkBox15m.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBox15m.getText()));
         holder.checkBox30m.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBox30m.getText()));
         holder.checkBox1h.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBox1h.getText()));
@@ -74,7 +74,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.checkBox1w.setChecked(prefs.getPrefBoolean(keyPrefix + item.key + "_" + holder.checkBox1w.getText()));
 
 
-        holder.checkBoxMs.setOnClickListener(new CheckBoxListener(keyPrefix + item.key + "_" + holder.checkBoxMs.getText()));
+        holder.checkBox5m.setOnClickListener(new CheckBoxListener(keyPrefix + item.key + "_" + holder.checkBox5m.getText()));
         holder.checkBox15m.setOnClickListener(new CheckBoxListener(keyPrefix + item.key + "_" + holder.checkBox15m.getText()));
         holder.checkBox30m.setOnClickListener(new CheckBoxListener(keyPrefix + item.key + "_" + holder.checkBox30m.getText()));
         holder.checkBox1h.setOnClickListener(new CheckBoxListener(keyPrefix + item.key + "_" + holder.checkBox1h.getText()));
@@ -136,7 +136,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public Switch currencySwitch;
-        public CheckBox checkBoxMs;
+        public CheckBox checkBox5m;
         public CheckBox checkBox15m;
         public CheckBox checkBox30m;
         public CheckBox checkBox1h;
@@ -148,7 +148,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public ItemViewHolder(View view) {
             super(view);
-            checkBoxMs = view.findViewById(R.id.ms);
+            checkBox5m = view.findViewById(R.id.ms);
             checkBox15m = view.findViewById(R.id.m15);
             checkBox30m = view.findViewById(R.id.m30);
             checkBox1h = view.findViewById(R.id.h1);
