@@ -35,7 +35,7 @@ public class FacebookAdManager implements AdListener, InterstitialAdListener {
     private FacebookAdCallback listener;
     private View parentView;
     private String myDeviceId = "";
-    private String key = "";
+    private String placementPrefix = "";
     private AdSize bannerSize = AdSize.BANNER_HEIGHT_50;
     /**
      * Starts at 5 so the first call can show. After a show it is 0 and rises only on skips, so
@@ -50,13 +50,13 @@ public class FacebookAdManager implements AdListener, InterstitialAdListener {
         prefs = new SubscriptionHelper(context);
         if (testAds) {
             myDeviceId = "1b6a9c64-3a53-45a0-bb27-ffe461d84e34";
-            // In test mode this prefix is prepended to both placement ids. Otherwise key stays
-            // empty and the resource ids are used unchanged.
-            key = "IMG_16_9_LINK#";
+            // In test mode this prefix is prepended to both placement ids. Otherwise placementPrefix
+            // stays empty and the resource ids are used unchanged.
+            placementPrefix = "IMG_16_9_LINK#";
             AdSettings.addTestDevice(myDeviceId);
         }
-        bannerPlacementId = key + context.getResources().getString(R.string.fb_banner_id);
-        interstitialPlacementId = key + context.getResources().getString(R.string.fb_interstitial_id);
+        bannerPlacementId = placementPrefix + context.getResources().getString(R.string.fb_banner_id);
+        interstitialPlacementId = placementPrefix + context.getResources().getString(R.string.fb_interstitial_id);
 
         AudienceNetworkAds.initialize(context);
 

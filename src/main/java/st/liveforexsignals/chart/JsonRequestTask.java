@@ -35,7 +35,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
      * turns that null into an error object. No traffic is sent here; the request goes out at
      * getResponseCode.
      */
-    private HttpURLConnection openConnection2(String url) {
+    private HttpURLConnection openConnection(String url) {
         HttpURLConnection connection = null;
         try {
 
@@ -157,7 +157,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
     private JSONObject fetchOverHttp(String urlStr) {
         JSONObject jsonObject = null;
 
-        HttpURLConnection connection = openConnection2(urlStr);
+        HttpURLConnection connection = openConnection(urlStr);
         try {
 
             int responseCode = connection.getResponseCode();
