@@ -64,7 +64,7 @@ public class MainFragment extends Fragment implements AdManager.AdEventListener,
     private void injectBannerLoaded() {
         try {
             if (Apps.adManager.isBannerLoaded() && webView != null && !adManager.subscribed) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // in KitKat
                     webView.evaluateJavascript("bannerAdloaded();", null);
                 } else {

@@ -51,7 +51,7 @@ public class Start extends AppCompatActivity {
                             if (Start.this.getActionBar() != null) {
                                 Start.this.getActionBar().show();
                             }
-                            if (Build.VERSION.SDK_INT >= 19 && Start.this.getSupportActionBar() != null) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Start.this.getSupportActionBar() != null) {
                                 Start.this.getSupportActionBar().show();
                             }
                             Start.this.findViewById(R.id.fragment_load).setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class Start extends AppCompatActivity {
         }
         activity = this;
         appContext = this;
-        if (Build.VERSION.SDK_INT >= 19 && getSupportActionBar() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_start);

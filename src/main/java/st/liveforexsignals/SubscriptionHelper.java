@@ -373,7 +373,7 @@ public class SubscriptionHelper {
      */
     public void openNotificationSettings() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
             intent.putExtra("app_package", context.getPackageName());
